@@ -64,10 +64,15 @@ public class OrgapreterTest {
 	}
 
 	private String showModel(int position) {
-		InfoViewer viewer = Robolectric.buildActivity(InfoViewer.class).setup()
-				.get();
-		((Spinner) viewer.findViewById(R.id.SpinnerModel)).setSelection(position);
+		Intent started = shadowOf(pickMenuItem(R.id.orgainfo))
+				.getNextStartedActivity();
+		InfoViewer viewer = Robolectric.buildActivity(InfoViewer.class, started)
+				.setup().get();
+		Spinner spinner = (Spinner) viewer.findViewById(R.id.SpinnerModel);
+		spinner.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(viewer.getResources().getStringArray(R.array.models)[position],
+				spinner.getSelectedItem());
 		return ((TextView) viewer.findViewById(R.id.TextModelInfo)).getText()
 				.toString();
 	}
