@@ -63,11 +63,13 @@ public class OrgapreterTest {
 				.getText().toString());
 	}
 
+	private Intent openOrgaInfo() {
+		return shadowOf(pickMenuItem(R.id.orgainfo)).getNextStartedActivity();
+	}
+
 	private String showModel(int position) {
-		Intent started = shadowOf(pickMenuItem(R.id.orgainfo))
-				.getNextStartedActivity();
-		InfoViewer viewer = Robolectric.buildActivity(InfoViewer.class, started)
-				.setup().get();
+		InfoViewer viewer = Robolectric.buildActivity(InfoViewer.class,
+				openOrgaInfo()).setup().get();
 		Spinner spinner = (Spinner) viewer.findViewById(R.id.SpinnerModel);
 		spinner.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -122,9 +124,7 @@ public class OrgapreterTest {
 
 	@Test
 	public void orgaInfoMenuOpensInfoViewer() {
-		Intent started = shadowOf(pickMenuItem(R.id.orgainfo))
-				.getNextStartedActivity();
-		assertEquals(InfoViewer.class.getName(), started.getComponent()
+		assertEquals(InfoViewer.class.getName(), openOrgaInfo().getComponent()
 				.getClassName());
 	}
 
