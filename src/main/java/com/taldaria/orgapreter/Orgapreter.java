@@ -47,9 +47,8 @@ public class Orgapreter extends Activity implements OnClickListener {
 				throw new NumberFormatException();
 			}
 
-			// Months are zero-based, so 10 is November.
-			GregorianCalendar birthday = new GregorianCalendar(1976, 10, 8, 12,
-					0, 0);
+			GregorianCalendar birthday = new GregorianCalendar(1976,
+					Calendar.NOVEMBER, 8, 12, 0, 0);
 			// Adding days rolls over months and years; for example, 30 gives December 8.
 			birthday.add(Calendar.DAY_OF_MONTH, orga);
 			// This must be set before showDialog, because onPrepareDialog copies it into the
