@@ -21,9 +21,9 @@ public class InfoViewer extends Activity {
 		modelinfo = getResources().getStringArray(R.array.modelinfo);
 		modelgroupinfo = getResources()
 				.getStringArray(R.array.modelgroupinfo);
-		textview = (TextView) findViewById(R.id.TextModelInfo);
+		textview = findViewById(R.id.TextModelInfo);
 
-		spinner = (Spinner) findViewById(R.id.SpinnerModel);
+		spinner = findViewById(R.id.SpinnerModel);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override

@@ -30,8 +30,8 @@ public class Orgapreter extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		orgaView = (EditText) findViewById(R.id.EditTextOrga);
-		final Button button = (Button) findViewById(R.id.ButtonCalc);
+		orgaView = findViewById(R.id.EditTextOrga);
+		final Button button = findViewById(R.id.ButtonCalc);
 		button.setOnClickListener(this);
 	}
 

@@ -70,7 +70,7 @@ public class OrgapreterTest {
 	private String showModel(int position) {
 		InfoViewer viewer = Robolectric.buildActivity(InfoViewer.class,
 				openOrgaInfo()).setup().get();
-		Spinner spinner = (Spinner) viewer.findViewById(R.id.SpinnerModel);
+		Spinner spinner = viewer.findViewById(R.id.SpinnerModel);
 		spinner.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(viewer.getResources().getStringArray(R.array.models)[position],
