@@ -7,11 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.EditText;
 
 import java.util.Calendar;
@@ -31,8 +29,7 @@ public class Orgapreter extends Activity implements OnClickListener {
 		setContentView(R.layout.main);
 
 		orgaView = findViewById(R.id.EditTextOrga);
-		final Button button = findViewById(R.id.ButtonCalc);
-		button.setOnClickListener(this);
+		findViewById(R.id.ButtonCalc).setOnClickListener(this);
 	}
 
 	@Override
@@ -114,23 +111,20 @@ public class Orgapreter extends Activity implements OnClickListener {
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 		case DIALOG_RESULT:
-			AlertDialog ad = (AlertDialog) dialog;
-			ad.setMessage(resultString);
+			((AlertDialog) dialog).setMessage(resultString);
 		}
 	}
 
 	// handle menu
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.menu, menu);
+		getMenuInflater().inflate(R.menu.menu, menu);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean retval = true;
-		Intent intent;
 		switch (item.getItemId()) {
 		case R.id.exit:
 			finish();
@@ -139,8 +133,7 @@ public class Orgapreter extends Activity implements OnClickListener {
 			showDialog(DIALOG_ABOUT);
 			break;
 		case R.id.orgainfo:
-			intent = new Intent(this, InfoViewer.class);
-			startActivity(intent);
+			startActivity(new Intent(this, InfoViewer.class));
 			break;
 		default:
 			// Returning false lets the framework handle any other menu item.
