@@ -33,7 +33,7 @@ public class Orgapreter extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View vl) {
+	public void onClick(View v) {
 		try {
 			// Empty, non-numeric or out-of-int-range text throws here and leads to the bad-input
 			// dialog.
